@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's frame timer.
+package net.minecraft.client;
+
+public interface DeltaTracker {
+}
